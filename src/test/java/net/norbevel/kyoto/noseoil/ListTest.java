@@ -1,8 +1,6 @@
 package net.norbevel.kyoto.noseoil;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +59,8 @@ public class ListTest {
 		GridView grid = list.findViewById(R.id.grid_view_list);
 		assertEquals(2, grid.getAdapter().getCount());
 		ImageView thumb = (ImageView) grid.getAdapter().getView(1, null, grid);
-		assertEquals(96, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getHeight(), 50);
+		// A 300x400 photo is read at a third of its size for a 96 px cell.
+		assertEquals(100, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
 		int magenta = grid.getAdapter().getItem(0).equals("20240102000000.jpg") ? 0 : 1;
 		grid.performItemClick(null, magenta, magenta);
 		assertEquals("20240102000000.jpg", Global.sm_PhotoFileName);
