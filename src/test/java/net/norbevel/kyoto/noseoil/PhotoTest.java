@@ -52,9 +52,8 @@ public class PhotoTest {
 		ShadowCamera.addCameraInfo(id, info);
 	}
 
-	/** Opens the camera screen, lets its surface appear, and touches it. */
-	private static CameraActivity takePicture(Intent intent) {
-		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+	/** Lets the camera screen's surface appear, and touches it. */
+	private static void takePicture(CameraActivity camera) {
 		CameraView view = camera.findViewById(R.id.camera_view);
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
@@ -62,7 +61,6 @@ public class PhotoTest {
 			callback.surfaceChanged(holder, 0, 320, 470);
 		}
 		view.dispatchTouchEvent(Play.touch(MotionEvent.ACTION_DOWN, 100, 100));
-		return camera;
 	}
 
 	@Test
@@ -78,7 +76,8 @@ public class PhotoTest {
 		game.get().findViewById(R.id.button_camera).performClick();
 		Intent intent = shadowOf(game.get()).getNextStartedActivity();
 		game.pause().stop();
-		CameraActivity camera = takePicture(intent);
+		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+		takePicture(camera);
 		assertEquals(View.INVISIBLE, camera.findViewById(R.id.button_camera_next).getVisibility());
 		assertTrue(camera.isFinishing());
 
@@ -123,12 +122,7 @@ public class PhotoTest {
 		assertEquals(View.VISIBLE, change.getVisibility());
 		change.performClick();
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-		CameraView view = camera.findViewById(R.id.camera_view);
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceChanged(holder, 0, 320, 470);
-		}
-		view.dispatchTouchEvent(Play.touch(MotionEvent.ACTION_DOWN, 100, 100));
+		takePicture(camera);
 
 		Bitmap saved = BitmapFactory.decodeStream(camera.openFileInput(Global.sm_PhotoFileName));
 		assertNotNull(saved);
