@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.Toast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -21,7 +22,7 @@ import java.util.List;
 
 /**
  * Shows the camera preview and takes a picture on the first touch. It saves the JPEG to app
- * storage and finishes the owning activity.
+ * storage and, once saved, finishes the owning activity.
  */
 public class CameraView extends SurfaceView implements
         SurfaceHolder.Callback, Camera.PictureCallback {
@@ -328,7 +329,7 @@ public class CameraView extends SurfaceView implements
 
     @Override
     public void onPictureTaken(byte[] data, Camera c) {
-        setPhoto(data);
+        boolean saved = setPhoto(data);
 
         mCamera.startPreview();
 
@@ -336,6 +337,11 @@ public class CameraView extends SurfaceView implements
         mIsTake = false;
 
         Activity activity = (Activity)getContext();
+        // A picture that could not be saved keeps the camera open for another try.
+        if (!saved) {
+            Toast.makeText(activity, R.string.camera_not_saved, Toast.LENGTH_LONG).show();
+            return;
+        }
         activity.finish();
     }
 
@@ -350,7 +356,7 @@ public class CameraView extends SurfaceView implements
         return true;
     }
 
-    public void setPhoto(byte[] data) {
+    public boolean setPhoto(byte[] data) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         // The file is named from local time down to the second (yyyyMMddHHmmss) plus ".jpg".
@@ -390,17 +396,25 @@ public class CameraView extends SurfaceView implements
             FileOutputStream fileOutputStream = this.mContext
                     .openFileOutput(fileName, Context.MODE_PRIVATE);
 
-            bmpRotated.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            // compress reports a failed write, such as full storage, by returning false.
+            boolean written = bmpRotated.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.close();
 
             bmpRotated.recycle();
+            if (!written) {
+                throw new IOException("could not write " + fileName);
+            }
 
             Global.sm_PhotoFileName = fileName;
             Global.sm_GameReset = true;
             Log.d("test17_multitap",fileName );
+            return true;
 
         } catch (IOException e) {
             e.printStackTrace();
+            // A part written is no photo; the list and the game would show it.
+            mContext.deleteFile(fileName);
+            return false;
         }
     }
 

@@ -178,6 +178,7 @@ public final class R {
         public static final int app_name=0x7f060000;
         public static final int camera_change=0x7f06000b;
         public static final int camera_not_open=0x7f06000c;
+        public static final int camera_not_saved=0x7f060012;
         public static final int camera_return=0x7f06000a;
         public static final int game_again=0x7f060008;
         public static final int game_camera=0x7f060005;

@@ -1,7 +1,9 @@
 package net.norbevel.kyoto.noseoil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,8 @@ import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +102,25 @@ public class PhotoTest {
 		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
 		assertEquals(camera.getString(R.string.camera_not_open), ShadowToast.getTextOfLatestToast());
 		assertTrue(camera.isFinishing());
+	}
+
+	@Test
+	public void pictureThatCannotBeSavedSaysSoAndKeepsTheCamera() throws Exception {
+		addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
+		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+		// Storage that cannot be written: the files folder is a plain file.
+		File files = camera.getFilesDir();
+		assertTrue(files.delete() && files.createNewFile());
+		takePicture(camera);
+		assertEquals(camera.getString(R.string.camera_not_saved), ShadowToast.getTextOfLatestToast());
+		assertFalse(camera.isFinishing());
+		assertNull(Global.sm_PhotoFileName);
+
+		// Once storage can be written again, the next touch saves and closes.
+		assertTrue(files.delete());
+		takePicture(camera);
+		assertTrue(camera.isFinishing());
+		assertEquals(Global.sm_PhotoFileName, camera.fileList()[0]);
 	}
 
 	@Test
