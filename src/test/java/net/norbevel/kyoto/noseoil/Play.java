@@ -2,11 +2,14 @@ package net.norbevel.kyoto.noseoil;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.SoundPool;
+import android.os.Looper;
 import android.view.MotionEvent;
 
 import java.io.ByteArrayOutputStream;
@@ -52,6 +55,17 @@ final class Play {
 			action |= (count - 1) << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		}
 		return MotionEvent.obtain(0, 0, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	/** Waits up to 5 s of real time, running the main looper, for the activity to start another. */
+	static Intent nextStarted(Activity activity) throws InterruptedException {
+		Intent next = null;
+		for (int i = 0; i < 50 && next == null; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+			next = shadowOf(activity).getNextStartedActivity();
+		}
+		return next;
 	}
 
 	static void frames(GameView view, int n) {

@@ -1,13 +1,10 @@
 package net.norbevel.kyoto.noseoil;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
@@ -34,12 +31,7 @@ public class StartApp {
 		Activity activity = Robolectric.buildActivity(TriggerLogoActivity.class, intent).setup().get();
 		save(activity, "1-logo.png");
 		// The logo's timer starts the next screen after 1 s of real time.
-		Intent next = null;
-		for (int i = 0; i < 50 && next == null; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(activity).getNextStartedActivity();
-		}
+		Intent next = Play.nextStarted(activity);
 		Activity menu = Robolectric.buildActivity(MainMenu.class, next).setup().get();
 		save(menu, "2-title-menu.png");
 	}

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.widget.Button;
 
 import org.junit.Before;
@@ -35,12 +34,7 @@ public class StartTest {
 		assertEquals(TriggerLogoActivity.class.getName(), launch.getComponent().getClassName());
 		Activity logo = Robolectric.buildActivity(TriggerLogoActivity.class, launch).setup().get();
 		assertEquals(null, shadowOf(logo).getNextStartedActivity());
-		Intent next = null;
-		for (int i = 0; i < 50 && next == null; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(logo).getNextStartedActivity();
-		}
+		Intent next = Play.nextStarted(logo);
 		assertEquals(MainMenu.class.getName(), next.getComponent().getClassName());
 		assertTrue(logo.isFinishing());
 	}
