@@ -21,7 +21,7 @@ public class BitmapOperation {
             return true;
         } else {
             if (Global.isDebuggable)
-                Log.d("test17_multitap", "bmp is null or recycled!!");
+                Log.d(Const.TAG, "bmp is null or recycled!!");
 
             return false;
         }

@@ -43,7 +43,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                 try {
                     mCamera = Camera.open();
                 } catch (RuntimeException e) {
-                    Log.d("test17_multitap", e.toString());
+                    Log.d(Const.TAG, e.toString());
                     // finish() does not end onCreate. The rest still runs with mCamera null.
                     finish();
                 }
@@ -72,7 +72,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                 try {
                     mCamera = Camera.open(mCurrentCameraId);
                 } catch (RuntimeException e) {
-                    Log.d("test17_multitap", e.toString());
+                    Log.d(Const.TAG, e.toString());
                     finish();
                 }
             }
@@ -149,7 +149,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                 try {
                     mCamera = Camera.open(mCurrentCameraId);
                 } catch (RuntimeException e) {
-                    Log.d("test17_multitap", e.toString());
+                    Log.d(Const.TAG, e.toString());
                     finish();
                 }
 

@@ -89,7 +89,7 @@ public class CameraView extends SurfaceView implements
             // closes.
             mCamera.release();
             mCamera = null;
-            Log.d("test17_multitap",e.toString() );
+            Log.d(Const.TAG,e.toString() );
             ((Activity)mContext).finish();
         }
     }
@@ -407,7 +407,7 @@ public class CameraView extends SurfaceView implements
 
             Global.sm_PhotoFileName = fileName;
             Global.sm_GameReset = true;
-            Log.d("test17_multitap",fileName );
+            Log.d(Const.TAG,fileName );
             return true;
 
         } catch (IOException e) {

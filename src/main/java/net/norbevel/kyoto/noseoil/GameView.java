@@ -95,7 +95,7 @@ public class GameView extends GameSurfaceView {
 	public GameView(Context context) {
 		super(context);
 		if (Global.isDebuggable) {
-			Log.d("test17_multitap", "view:const");
+			Log.d(Const.TAG, "view:const");
 		}
 		init(context);
 	}
@@ -104,7 +104,7 @@ public class GameView extends GameSurfaceView {
 		super(context, attrs);
 
 		if (Global.isDebuggable) {
-			Log.d("test17_multitap", "view:const");
+			Log.d(Const.TAG, "view:const");
 		}
 		init(context);
 	}
@@ -152,7 +152,7 @@ public class GameView extends GameSurfaceView {
 
 		m_fDensity = getResources().getDisplayMetrics().density;
 		if (Global.isDebuggable) {
-			Log.d("test17_multitap", "m_fDensity=" + m_fDensity);
+			Log.d(Const.TAG, "m_fDensity=" + m_fDensity);
 		}
 
 		// 鼻アナオブジェクトリスト
@@ -496,7 +496,7 @@ public class GameView extends GameSurfaceView {
 					}
 					inputStream.close();
 				} catch (Exception e) {
-					Log.d("test17_multitap", e.toString());
+					Log.d(Const.TAG, e.toString());
 					m_BmpBgNose = createBitmap(res, nose_info.m_nBmpId);
 				}
 			}
@@ -544,7 +544,7 @@ public class GameView extends GameSurfaceView {
 		}
 
 		if (Global.isDebuggable) {
-			Log.d("test17_multitap", "keana count = " + m_KeanaObjList.size());
+			Log.d(Const.TAG, "keana count = " + m_KeanaObjList.size());
 		}
 	}
 
@@ -597,7 +597,7 @@ public class GameView extends GameSurfaceView {
 			}
 			mStateCount++;
 			if (Global.isDebuggable) {
-				Log.d("test17_multitap", "move() mState=" + mState + " mStateCount=" + mStateCount);
+				Log.d(Const.TAG, "move() mState=" + mState + " mStateCount=" + mStateCount);
 			}
 			break;
 		default:
@@ -895,7 +895,7 @@ public class GameView extends GameSurfaceView {
 			}
 
 			if (Global.isDebuggable) {
-				Log.d("test17_multitap", "decision() distance_move=" + distance_move);
+				Log.d(Const.TAG, "decision() distance_move=" + distance_move);
 			}
 		}
 

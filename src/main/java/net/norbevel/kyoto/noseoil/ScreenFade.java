@@ -58,7 +58,7 @@ public class ScreenFade {
 		}
 		
 		if( Global.isDebuggable ) {
-			Log.d( "test17_multitap", "ScreenFade move() mFrame=" + mFrame + " mTotalFrame=" + mTotalFrame + " mAlpha=" + mAlphaNow );
+			Log.d( Const.TAG, "ScreenFade move() mFrame=" + mFrame + " mTotalFrame=" + mTotalFrame + " mAlpha=" + mAlphaNow );
 		}
 		
 	}
@@ -68,7 +68,7 @@ public class ScreenFade {
 		canvas.drawPaint( mPaint );
 		
 		if( Global.isDebuggable ) {
-			Log.d( "test17_multitap", "ScreenFade draw() mFrame=" + String.valueOf(mFrame) + " mAlpha=" + String.valueOf(mAlphaNow) );
+			Log.d( Const.TAG, "ScreenFade draw() mFrame=" + String.valueOf(mFrame) + " mAlpha=" + String.valueOf(mAlphaNow) );
 		}
 	}
 	
