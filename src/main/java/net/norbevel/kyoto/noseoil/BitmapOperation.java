@@ -7,7 +7,7 @@ public class BitmapOperation {
     /**
      * A null bitmap is ignored.
      */
-    public static void recyleBmp(Bitmap bmp) {
+    public static void recycleBmp(Bitmap bmp) {
         if (bmp != null)
             bmp.recycle();
     }

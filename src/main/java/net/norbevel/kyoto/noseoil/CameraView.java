@@ -179,7 +179,7 @@ public class CameraView extends SurfaceView implements
         // (1.777) is accepted and 1024x768 (1.333) is not.
         float currRatio = (float) w / h;
 
-        float fEstimationRatio = 0.05f;
+        float fRatioTolerance = 0.05f;
 
         float minHeightDiff = Float.MAX_VALUE;
         float minWidthDiff = Float.MAX_VALUE;
@@ -195,13 +195,13 @@ public class CameraView extends SurfaceView implements
 
             float ratioDiff = Math.abs(ratio - currRatio);
 
-            boolean frag = true;
+            boolean isRatioClose = true;
 
-            if (fEstimationRatio < ratioDiff) {
-                frag = false;
+            if (fRatioTolerance < ratioDiff) {
+                isRatioClose = false;
             }
 
-            if (frag) {
+            if (isRatioClose) {
                 // The strict less-than keeps the first size among equal height differences.
                 if (Math.abs(curr.height - bestHeight) < minHeightDiff) {
                     tmpPreSize = curr;

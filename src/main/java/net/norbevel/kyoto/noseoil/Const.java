@@ -12,7 +12,7 @@ public class Const {
 	public final static String TAG="test17_multitap";
 	
 	// 当たり判定用半径
-	public final static int COLLISION_RADLIUS=30;
+	public final static int COLLISION_RADIUS=30;
 	
 	// モード分け
 	public final static int MODE_NORMAL=0;

@@ -280,23 +280,23 @@ public class GameView extends GameSurfaceView {
 		mHandler = null;
 
 		for (int i = 0; i < 3; i++) {
-			BitmapOperation.recyleBmp(m_BmpKeana[0][i]);
-			BitmapOperation.recyleBmp(m_BmpKeana[1][i]);
-			BitmapOperation.recyleBmp(m_BmpKeana[2][i]);
+			BitmapOperation.recycleBmp(m_BmpKeana[0][i]);
+			BitmapOperation.recycleBmp(m_BmpKeana[1][i]);
+			BitmapOperation.recycleBmp(m_BmpKeana[2][i]);
 
-			BitmapOperation.recyleBmp(m_BmpOil[0][i]);
-			BitmapOperation.recyleBmp(m_BmpOil[1][i]);
-			BitmapOperation.recyleBmp(m_BmpOil[2][i]);
+			BitmapOperation.recycleBmp(m_BmpOil[0][i]);
+			BitmapOperation.recycleBmp(m_BmpOil[1][i]);
+			BitmapOperation.recycleBmp(m_BmpOil[2][i]);
 		}
 
-		BitmapOperation.recyleBmp(m_BmpBgNose);
-		BitmapOperation.recyleBmp(m_BmpMouthNormal);
-		BitmapOperation.recyleBmp(m_BmpMouthOut);
-		BitmapOperation.recyleBmp(m_BmpFinger);
-		BitmapOperation.recyleBmp(m_BmpCloth);
-		BitmapOperation.recyleBmp(m_BmpKiraSmall);
-		BitmapOperation.recyleBmp(m_BmpSukkiri);
-		BitmapOperation.recyleBmp(m_BmpHowTo);
+		BitmapOperation.recycleBmp(m_BmpBgNose);
+		BitmapOperation.recycleBmp(m_BmpMouthNormal);
+		BitmapOperation.recycleBmp(m_BmpMouthOut);
+		BitmapOperation.recycleBmp(m_BmpFinger);
+		BitmapOperation.recycleBmp(m_BmpCloth);
+		BitmapOperation.recycleBmp(m_BmpKiraSmall);
+		BitmapOperation.recycleBmp(m_BmpSukkiri);
+		BitmapOperation.recycleBmp(m_BmpHowTo);
 	}
 
 	/**
@@ -805,11 +805,11 @@ public class GameView extends GameSurfaceView {
 		case TOUCH_MODE_FINGER:
 			Global.sm_SoundManager.seStop(3);
 			mPaintFinger.setAlpha(25);
-			acttionProcFinger();
+			actionProcFinger();
 			break;
 		case TOUCH_MODE_CLOTH:
 			Global.sm_SoundManager.seStop(m_nOilSE);
-			if (acttionProcCloth()) {
+			if (actionProcCloth()) {
 				Global.sm_SoundManager.sePlayLoop(3);
 			} else {
 				Global.sm_SoundManager.seStop(3);
@@ -827,7 +827,7 @@ public class GameView extends GameSurfaceView {
 		decision();
 	}
 
-	private void acttionProcFinger() {
+	private void actionProcFinger() {
 		boolean double_touch = false;
 		boolean is_move = false;
 		boolean is_narrow = false;
@@ -937,7 +937,7 @@ public class GameView extends GameSurfaceView {
 		}
 	}
 
-	private boolean acttionProcCloth() {
+	private boolean actionProcCloth() {
 		boolean result = false;
 
 		mClothObj.setPos(mTouchInfo[0].getX(), mTouchInfo[0].getY());
@@ -963,7 +963,7 @@ public class GameView extends GameSurfaceView {
 					if (keana_obj.isEndOilOut()) {
 						keana_obj.setWipe(true);
 					} else {
-						keana_obj.resetOilPosision();
+						keana_obj.resetOilPosition();
 					}
 				}
 			}

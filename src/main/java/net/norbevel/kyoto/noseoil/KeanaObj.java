@@ -145,7 +145,7 @@ class KeanaObj extends DrawBmpObject{
 		m_isWipe=flag;
 	}
 	
-	public void resetOilPosision(){
+	public void resetOilPosition(){
 		// Returns the spout to the pore's top-left corner; the angle and the remaining oil count
 		// are not reset.
 		clearOilList();
