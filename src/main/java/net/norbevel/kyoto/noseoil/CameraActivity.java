@@ -128,7 +128,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.button_camera_return:
-            Global.sm_SoundManager.sePlay(5);
+            Global.sm_SoundManager.sePlay(MySoundManager.BUTTON);
             Intent intent_cancel = new Intent();
             setResult(RESULT_CANCELED, intent_cancel);
             finish();  
@@ -136,7 +136,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
 
         case R.id.button_camera_next:
             if (_VersionInfo.getBuildVersion() == _VersionInfo.OS_VERSION_23) {
-                Global.sm_SoundManager.sePlay(5);
+                Global.sm_SoundManager.sePlay(MySoundManager.BUTTON);
                 if (mCamera != null) {
                     mCamera.stopPreview();
                     mCamera.release();

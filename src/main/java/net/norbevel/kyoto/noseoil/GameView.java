@@ -458,7 +458,7 @@ public class GameView extends GameSurfaceView {
 			m_BmpObjMouthOut = new BitmapObject(m_BmpMouthOut, res.getDimensionPixelSize(R.dimen.game_mouth_pos_x), res.getDimensionPixelSize(R.dimen.game_mouth_pos_y));
 
 			// sound
-			m_nOilSE = mRand.nextInt(3) + 0;
+			m_nOilSE = mRand.nextInt(3) + MySoundManager.OIL_01;
 		}
 
 		// 鼻の種類決定
@@ -554,7 +554,7 @@ public class GameView extends GameSurfaceView {
 		// 次のステージに行く場合
 		if (mIsNextStage) {
 			Global.sm_SoundManager.seStop(m_nOilSE);
-			Global.sm_SoundManager.seStop(3);
+			Global.sm_SoundManager.seStop(MySoundManager.CLOTH);
 			// 次のゲーム状態へ
 			if (mState != 12) {
 				mState = 12;
@@ -803,21 +803,21 @@ public class GameView extends GameSurfaceView {
 		// sound.
 		switch (m_nTouchMode) {
 		case TOUCH_MODE_FINGER:
-			Global.sm_SoundManager.seStop(3);
+			Global.sm_SoundManager.seStop(MySoundManager.CLOTH);
 			mPaintFinger.setAlpha(25);
 			actionProcFinger();
 			break;
 		case TOUCH_MODE_CLOTH:
 			Global.sm_SoundManager.seStop(m_nOilSE);
 			if (actionProcCloth()) {
-				Global.sm_SoundManager.sePlayLoop(3);
+				Global.sm_SoundManager.sePlayLoop(MySoundManager.CLOTH);
 			} else {
-				Global.sm_SoundManager.seStop(3);
+				Global.sm_SoundManager.seStop(MySoundManager.CLOTH);
 			}
 			break;
 		case TOUCH_MODE_NONE:
 			Global.sm_SoundManager.seStop(m_nOilSE);
-			Global.sm_SoundManager.seStop(3);
+			Global.sm_SoundManager.seStop(MySoundManager.CLOTH);
 			mPaintFinger.setAlpha(25);
 			break;
 		default:
@@ -1053,8 +1053,8 @@ public class GameView extends GameSurfaceView {
 
 			mIsGameClear = true;
 
-			Global.sm_SoundManager.seStop(3);
-			Global.sm_SoundManager.sePlay(4);
+			Global.sm_SoundManager.seStop(MySoundManager.CLOTH);
+			Global.sm_SoundManager.sePlay(MySoundManager.CLEAR);
 		}
 	}
 }

@@ -105,13 +105,13 @@ public class ListActivity extends Activity implements OnClickListener, AdapterVi
 
 	public void onClick(View v) {
 		if (v.getId() == R.id.button_back) {
-			Global.sm_SoundManager.sePlay(5);
+			Global.sm_SoundManager.sePlay(MySoundManager.BUTTON);
 			finish();
 		}
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Global.sm_SoundManager.sePlay(5);
+		Global.sm_SoundManager.sePlay(MySoundManager.BUTTON);
 		// The game's onRestart plays this photo.
 		Global.sm_PhotoFileName = (String) parent.getItemAtPosition(position);
 		Global.sm_GameReset = true;

@@ -98,19 +98,19 @@ public class MainActivity extends Activity implements OnClickListener{
 		 * ゲーム画面ボタン
 		 */
 		case R.id.button_again:
-			Global.sm_SoundManager.sePlay(5);
+			Global.sm_SoundManager.sePlay(MySoundManager.BUTTON);
 			// GameView reads these flags: retry asks for the next stage with the same image, and
 			// next asks for a new one.
 			mGameView.mIsNextStage=true;
 			mGameView.mIsNextFace=false;
 			break;
 		case R.id.button_next:
-			Global.sm_SoundManager.sePlay(5);
+			Global.sm_SoundManager.sePlay(MySoundManager.BUTTON);
 			mGameView.mIsNextStage=true;
 			mGameView.mIsNextFace=true;
 			break;
 		case R.id.button_title:
-			Global.sm_SoundManager.sePlay(5);
+			Global.sm_SoundManager.sePlay(MySoundManager.BUTTON);
 			Intent backIntent=new Intent( );
 			// MainMenu runs init() only for RESULT_CANCELED, as the back key gives, and not for
 			// this code.
@@ -119,15 +119,15 @@ public class MainActivity extends Activity implements OnClickListener{
 			break;
 		case R.id.button_hint:
 			// The hint toggle only plays a sound here.
-			Global.sm_SoundManager.sePlay(5);
+			Global.sm_SoundManager.sePlay(MySoundManager.BUTTON);
 			break;
 		case R.id.button_camera:
-			Global.sm_SoundManager.sePlay(5);
+			Global.sm_SoundManager.sePlay(MySoundManager.BUTTON);
 			Intent cameraIntent=new Intent(MainActivity.this,CameraActivity.class);
 			startActivityForResult(cameraIntent,Const.REQUEST_CODE_CAMERA);
 			break;
 		case R.id.button_list:
-			Global.sm_SoundManager.sePlay(5);
+			Global.sm_SoundManager.sePlay(MySoundManager.BUTTON);
 			Intent listIntent=new Intent(MainActivity.this,ListActivity.class);
 			startActivityForResult(listIntent,Const.REQUEST_CODE_LIST);
 			break;

@@ -124,7 +124,7 @@ public class MainMenu extends Activity implements  OnClickListener,AppC.OnAppCMa
 		case R.id.button_normal:
 			// 通常のテーブルを呼び出し
 			Global.sm_GameMode=Const.MODE_NORMAL;
-			Global.sm_SoundManager.sePlay(5);
+			Global.sm_SoundManager.sePlay(MySoundManager.BUTTON);
 			// Intentを生成
 			mainIntent=new Intent(MainMenu.this,MainActivity.class);
 			// Intentをアクティブに変換
@@ -134,7 +134,7 @@ public class MainMenu extends Activity implements  OnClickListener,AppC.OnAppCMa
 			Global.sm_GameMode=Const.MODE_PHOTO;
 			// Clears any earlier photo, so photo mode starts with none chosen.
 			Global.sm_PhotoFileName=null;
-			Global.sm_SoundManager.sePlay(5);
+			Global.sm_SoundManager.sePlay(MySoundManager.BUTTON);
 			mainIntent=new Intent(MainMenu.this,MainActivity.class);
 			startActivityForResult(mainIntent,Const.REQUEST_CODE_GAME);
 			break;
