@@ -22,9 +22,9 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Game screen for clearing oil from nose pores. mState values used here: 0 init, 1 playing, 2
- * paused, 3 cleared, 4 game over, 5 result, 12 stage transition. Objects move only in states 0, 1,
- * 3 and 4.
+ * Game screen for clearing oil from nose pores. mState takes the Const.STATE_GAME_ values READY,
+ * PLAY, PAUSE, CLEAR, OVER, RESULT and RESET_PHASE (stage transition). Objects move only in READY,
+ * PLAY, CLEAR and OVER.
  */
 @SuppressLint("FloatMath")
 public class GameView extends GameSurfaceView {
@@ -141,7 +141,7 @@ public class GameView extends GameSurfaceView {
 
 		m_PointCenter = new Point(-1, -1);
 
-		mState = 1;
+		mState = Const.STATE_GAME_PLAY;
 
 		mAlives = new ArrayList<DrawObject>();
 		mAlivesFront = new ArrayList<DrawObject>();
@@ -303,8 +303,8 @@ public class GameView extends GameSurfaceView {
 	 * ゲーム初期化
 	 */
 	private void initGame() {
-		// Only temporary. resetGame sets mState back to 1 before it returns.
-		mState = 0;
+		// Only temporary. resetGame sets mState back to Const.STATE_GAME_PLAY before it returns.
+		mState = Const.STATE_GAME_READY;
 		if (mAlives != null) {
 			mAlives.clear();
 		}
@@ -345,7 +345,7 @@ public class GameView extends GameSurfaceView {
 		// ゲーム設定
 		setGame();
 		// リスタート
-		mState = 1;
+		mState = Const.STATE_GAME_PLAY;
 		mStateCount = 0;
 		System.gc();
 	}
@@ -361,8 +361,8 @@ public class GameView extends GameSurfaceView {
 	 * 終了
 	 */
 	public void onResult() {
-		// State 5 has no case in move(), so objects stop moving and nothing updates.
-		mState = 5;
+		// STATE_GAME_RESULT has no case in move(), so objects stop moving and nothing updates.
+		mState = Const.STATE_GAME_RESULT;
 	}
 
 	/**
@@ -377,7 +377,7 @@ public class GameView extends GameSurfaceView {
 	 * @return ゲーム中か
 	 */
 	public boolean isGamePlay() {
-		return mState == 1;
+		return mState == Const.STATE_GAME_PLAY;
 	}
 
 	/**
@@ -386,7 +386,7 @@ public class GameView extends GameSurfaceView {
 	 * @return ポーズ状態か
 	 */
 	public boolean isPauseOn() {
-		return mState == 2;
+		return mState == Const.STATE_GAME_PAUSE;
 	}
 
 	/**
@@ -414,7 +414,7 @@ public class GameView extends GameSurfaceView {
 		Resources res = mContext.getResources();
 
 		// モードが写真だがパス指定されていない場合
-		if ((Global.sm_GameMode == 1) && (Global.sm_PhotoFileName == null)) {
+		if ((Global.sm_GameMode == Const.MODE_PHOTO) && (Global.sm_PhotoFileName == null)) {
 			mIsNextFace = true;
 		}
 
@@ -422,11 +422,11 @@ public class GameView extends GameSurfaceView {
 		if (mIsNextFace) {
 			switch (Global.sm_GameMode) {
 			// マルチテンプレートモードの場合
-			case 0:
+			case Const.MODE_NORMAL:
 				mNoseIndex = mRand.nextInt(NoseInfoTable.TABLE_MAX);
 				break;
 			// マルチ写真モードの場合
-			case 1:
+			case Const.MODE_PHOTO:
 				mNoseIndex = NoseInfoTable.PHOTO_TABLE_INDEX;
 
 				// 保存されているファイルを取得
@@ -466,10 +466,10 @@ public class GameView extends GameSurfaceView {
 
 		// 鼻テンプレート画像の場合
 		switch (Global.sm_GameMode) {
-		case 0:
+		case Const.MODE_NORMAL:
 			m_BmpBgNose = createBitmap(res, nose_info.m_nBmpId);
 			break;
-		case 1:
+		case Const.MODE_PHOTO:
 			// 撮影した写真ファイルが存在するか
 			if (Global.sm_PhotoFileName != null) {
 				try {
@@ -516,7 +516,7 @@ public class GameView extends GameSurfaceView {
 
 		// Pores are created only in template mode or when a photo exists. Otherwise the list stays
 		// empty.
-		if ((Global.sm_GameMode == 0) || (Global.sm_PhotoFileName != null)) {
+		if ((Global.sm_GameMode == Const.MODE_NORMAL) || (Global.sm_PhotoFileName != null)) {
 			// 鼻アナオブジェクトリストの作成
 			for (int rect_id = 0; rect_id < 3; rect_id++) {
 				// Walks a grid over each of the three rectangles, stepping m_nKeanaSpace. Each
@@ -556,40 +556,40 @@ public class GameView extends GameSurfaceView {
 			Global.sm_SoundManager.seStop(m_nOilSE);
 			Global.sm_SoundManager.seStop(MySoundManager.CLOTH);
 			// 次のゲーム状態へ
-			if (mState != 12) {
-				mState = 12;
+			if (mState != Const.STATE_GAME_RESET_PHASE) {
+				mState = Const.STATE_GAME_RESET_PHASE;
 				mStateCount = 0;
 			}
 			mIsNextStage = false;
 		}
 
 		switch (mState) {
-		case 0:
+		case Const.STATE_GAME_READY:
 			mScreenFade = new ScreenFade(Color.BLACK, 5, 0xcc, 0);
 			break;
-		case 1:
+		case Const.STATE_GAME_PLAY:
 
 			update();
 			if (mIsGameClear) {
-				mState = 3;
+				mState = Const.STATE_GAME_CLEAR;
 			} else if (mIsGameOver) {
-				mState = 4;
+				mState = Const.STATE_GAME_OVER;
 			}
 			break;
 		// Frame 0 fades to white over 5 frames. Frame 5 resets the stage and fades back.
-		case 12:
+		case Const.STATE_GAME_RESET_PHASE:
 			switch (mStateCount) {
 			case 0:
 				mScreenFade = new ScreenFade(Color.WHITE, 5, 0, 255);
 				break;
 			case 5:
-				// nextStage sets mState to 1 and mStateCount to 0, so play resumes on the next
+				// nextStage sets mState to Const.STATE_GAME_PLAY and mStateCount to 0, so play resumes on the next
 				// frame while the fade from white still runs.
 				nextStage();
 				mScreenFade = new ScreenFade(Color.WHITE, 5, 255, 0);
 				break;
 			case 10:
-				mState = 1;
+				mState = Const.STATE_GAME_PLAY;
 				mStateCount = 0;
 				break;
 			default:
@@ -608,19 +608,19 @@ public class GameView extends GameSurfaceView {
 		Iterator<DrawObject> iter = mAlives.iterator();
 		while (iter.hasNext()) {
 			DrawObject obj = iter.next();
-			// Objects marked state 2 are pruned every frame, whatever the game state, before any
-			// object moves.
-			if (obj.mState == 2) {
+			// Objects marked DOBJ_STATE_LIST_REMOVE are pruned every frame, whatever the game state,
+			// before any object moves.
+			if (obj.mState == DrawObject.DOBJ_STATE_LIST_REMOVE) {
 				iter.remove();
 				continue;
 			}
 			switch (mState) {
-			case 0:
+			case Const.STATE_GAME_READY:
 				obj.move();
 				break;
-			case 1:
-			case 3:
-			case 4:
+			case Const.STATE_GAME_PLAY:
+			case Const.STATE_GAME_CLEAR:
+			case Const.STATE_GAME_OVER:
 				obj.move();
 				break;
 			default:
@@ -632,17 +632,17 @@ public class GameView extends GameSurfaceView {
 		iter = mAlivesFront.iterator();
 		while (iter.hasNext()) {
 			DrawObject obj = iter.next();
-			if (obj.mState == 2) {
+			if (obj.mState == DrawObject.DOBJ_STATE_LIST_REMOVE) {
 				iter.remove();
 				continue;
 			}
 			switch (mState) {
-			case 0:
+			case Const.STATE_GAME_READY:
 				obj.move();
 				break;
-			case 1:
-			case 3:
-			case 4:
+			case Const.STATE_GAME_PLAY:
+			case Const.STATE_GAME_CLEAR:
+			case Const.STATE_GAME_OVER:
 				obj.move();
 				break;
 			default:
@@ -671,7 +671,7 @@ public class GameView extends GameSurfaceView {
 		m_BmpObjBgNose.draw(canvas);
 
 		// 口の描画
-		if (Global.sm_GameMode == 0) {
+		if (Global.sm_GameMode == Const.MODE_NORMAL) {
 			// In template mode the open mouth shows while one finger is moving and the other is
 			// held down.
 			if ((mTouchInfo[0].isMove() && mTouchInfo[1].isDown()) || (mTouchInfo[0].isDown() && mTouchInfo[1].isMove())) {
@@ -689,9 +689,9 @@ public class GameView extends GameSurfaceView {
 				iter = mAlives.iterator();
 				while (iter.hasNext()) {
 					drawObj = iter.next();
-					// Only objects in state 1 are drawn. Other states stay in the list until
+					// Only objects in DOBJ_STATE_DRAW are drawn. Other states stay in the list until
 					// move() prunes them.
-					if (drawObj.mState == 1) {
+					if (drawObj.mState == DrawObject.DOBJ_STATE_DRAW) {
 						drawObj.draw(canvas);
 					}
 				}
@@ -704,7 +704,7 @@ public class GameView extends GameSurfaceView {
 				iter = mAlivesFront.iterator();
 				while (iter.hasNext()) {
 					drawObj = iter.next();
-					if (drawObj.mState == 1) {
+					if (drawObj.mState == DrawObject.DOBJ_STATE_DRAW) {
 						drawObj.draw(canvas);
 					}
 				}
@@ -1012,7 +1012,7 @@ public class GameView extends GameSurfaceView {
 		}
 
 		// 通常モード、写真モードのみ
-		if ((Global.sm_GameMode != 0) && (Global.sm_PhotoFileName == null)) {
+		if ((Global.sm_GameMode != Const.MODE_NORMAL) && (Global.sm_PhotoFileName == null)) {
 			is_all_wipe = false;
 		} else {
 			if (mAlives != null) {
@@ -1021,7 +1021,7 @@ public class GameView extends GameSurfaceView {
 					while (iter.hasNext()) {
 						DrawObject drawObj = iter.next();
 						if (drawObj instanceof OilObj) {
-							if (drawObj.mState == 1) {
+							if (drawObj.mState == DrawObject.DOBJ_STATE_DRAW) {
 								is_all_wipe = false;
 							}
 						}
@@ -1031,7 +1031,7 @@ public class GameView extends GameSurfaceView {
 		}
 
 		// 通常モードの場合のみクリア処理
-		if (mMode == 0) {
+		if (mMode == Const.MODE_NORMAL) {
 			// ゲームクリア処理
 			if (!mIsGameClear && is_all_out && is_all_wipe) {
 				procGameClear();
@@ -1045,7 +1045,7 @@ public class GameView extends GameSurfaceView {
 	private void procGameClear() {
 		// The guard ensures the effects and the clear sound are added only once per stage.
 		if (!mIsGameClear) {
-			if (mMode == 0) {
+			if (mMode == Const.MODE_NORMAL) {
 				// Add visual effect.
 				mAlives.add(m_BmpAnimObjKiraBig);
 				mAlivesFront.add(mSukkiriObj);

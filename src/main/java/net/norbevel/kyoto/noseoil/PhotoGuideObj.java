@@ -20,7 +20,7 @@ class PhotoGuideObj extends CenterDrawBmpObject
 	// 初期化
 	public void init()
 	{
-		mState = 1;
+		mState = DOBJ_STATE_DRAW;
 	}
 	
 	// 移動

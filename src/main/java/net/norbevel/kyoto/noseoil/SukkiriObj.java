@@ -25,7 +25,7 @@ class SukkiriObj extends CenterDrawBmpObject
 	public void init()
 	{
 		m_nFrame = 0;
-		mState = 1;
+		mState = DOBJ_STATE_DRAW;
 	}
 	
 	// 移動
