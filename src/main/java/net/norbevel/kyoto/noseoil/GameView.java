@@ -134,10 +134,10 @@ public class GameView extends GameSurfaceView {
 		mPaint2.setColor(Color.BLUE);
 		mPaint3.setColor(Color.MAGENTA);
 
-		mPaintFinger.setAlpha(0);
-		mPaint1.setAlpha(25);
-		mPaint2.setAlpha(25);
-		mPaint3.setAlpha(25);
+		mPaintFinger.setAlpha(Const.ALPHA_PERCENT_0);
+		mPaint1.setAlpha(Const.ALPHA_PERCENT_10);
+		mPaint2.setAlpha(Const.ALPHA_PERCENT_10);
+		mPaint3.setAlpha(Const.ALPHA_PERCENT_10);
 
 		m_PointCenter = new Point(-1, -1);
 
@@ -183,38 +183,38 @@ public class GameView extends GameSurfaceView {
 		m_BmpSukkiri = createBitmap(res, R.drawable.game_text_sukkiri);
 
 		// アニメーションのキラ
-		m_BmpKiraBig = new Bitmap[2];
+		m_BmpKiraBig = new Bitmap[Const.KIRA_ANIM_NUM];
 		// The animation frames come from consecutive resource IDs. With two frames this reads
 		// game_ef_clear_00 and the ID right after it.
 		decodeBitmapAnimation(m_BmpKiraBig, res, R.drawable.game_ef_clear_00);
 
 		// 鼻アナ画像・オイル画像読み込み（[色][サイズ]）
-		m_BmpKeana = new Bitmap[3][3];
-		m_BmpOil = new Bitmap[3][3];
+		m_BmpKeana = new Bitmap[KeanaObj.KEANA_COLOR_MAX][KeanaObj.KEANA_SIZE_MAX];
+		m_BmpOil = new Bitmap[KeanaObj.KEANA_COLOR_MAX][KeanaObj.KEANA_SIZE_MAX];
 
-		m_BmpKeana[0][2] = createBitmap(res, R.drawable.game_keana_white00);
-		m_BmpKeana[1][2] = createBitmap(res, R.drawable.game_keana_yellow00);
-		m_BmpKeana[2][2] = createBitmap(res, R.drawable.game_keana_black00);
+		m_BmpKeana[KeanaObj.KEANA_COLOR_WHITE][2] = createBitmap(res, R.drawable.game_keana_white00);
+		m_BmpKeana[KeanaObj.KEANA_COLOR_YELLOW][2] = createBitmap(res, R.drawable.game_keana_yellow00);
+		m_BmpKeana[KeanaObj.KEANA_COLOR_BLACK][2] = createBitmap(res, R.drawable.game_keana_black00);
 
-		m_BmpOil[0][2] = createBitmap(res, R.drawable.game_oil_white00);
-		m_BmpOil[1][2] = createBitmap(res, R.drawable.game_oil_yellow00);
-		m_BmpOil[2][2] = createBitmap(res, R.drawable.game_oil_black00);
+		m_BmpOil[KeanaObj.KEANA_COLOR_WHITE][2] = createBitmap(res, R.drawable.game_oil_white00);
+		m_BmpOil[KeanaObj.KEANA_COLOR_YELLOW][2] = createBitmap(res, R.drawable.game_oil_yellow00);
+		m_BmpOil[KeanaObj.KEANA_COLOR_BLACK][2] = createBitmap(res, R.drawable.game_oil_black00);
 
 		m_BmpHowTo = createBitmap(res, R.drawable.game_how_to_play);
 
 		// 鼻アナ画像の縮小
 		float[] keana_size = { 0.6f, 0.8f };
 		for (int i = 0; i < 2; i++) {
-			m_BmpKeana[0][i] = createScaleBitmap(m_BmpKeana[0][2], keana_size[i]);
-			m_BmpKeana[1][i] = createScaleBitmap(m_BmpKeana[1][2], keana_size[i]);
-			m_BmpKeana[2][i] = createScaleBitmap(m_BmpKeana[2][2], keana_size[i]);
+			m_BmpKeana[KeanaObj.KEANA_COLOR_WHITE][i] = createScaleBitmap(m_BmpKeana[KeanaObj.KEANA_COLOR_WHITE][2], keana_size[i]);
+			m_BmpKeana[KeanaObj.KEANA_COLOR_YELLOW][i] = createScaleBitmap(m_BmpKeana[KeanaObj.KEANA_COLOR_YELLOW][2], keana_size[i]);
+			m_BmpKeana[KeanaObj.KEANA_COLOR_BLACK][i] = createScaleBitmap(m_BmpKeana[KeanaObj.KEANA_COLOR_BLACK][2], keana_size[i]);
 		}
 
 		// オイル画像の縮小
 		for (int i = 0; i < 2; i++) {
-			m_BmpOil[0][i] = createScaleBitmap(m_BmpOil[0][2], keana_size[i]);
-			m_BmpOil[1][i] = createScaleBitmap(m_BmpOil[1][2], keana_size[i]);
-			m_BmpOil[2][i] = createScaleBitmap(m_BmpOil[2][2], keana_size[i]);
+			m_BmpOil[KeanaObj.KEANA_COLOR_WHITE][i] = createScaleBitmap(m_BmpOil[KeanaObj.KEANA_COLOR_WHITE][2], keana_size[i]);
+			m_BmpOil[KeanaObj.KEANA_COLOR_YELLOW][i] = createScaleBitmap(m_BmpOil[KeanaObj.KEANA_COLOR_YELLOW][2], keana_size[i]);
+			m_BmpOil[KeanaObj.KEANA_COLOR_BLACK][i] = createScaleBitmap(m_BmpOil[KeanaObj.KEANA_COLOR_BLACK][2], keana_size[i]);
 		}
 	}
 
@@ -279,14 +279,14 @@ public class GameView extends GameSurfaceView {
 	public void onDestroy() {
 		mHandler = null;
 
-		for (int i = 0; i < 3; i++) {
-			BitmapOperation.recycleBmp(m_BmpKeana[0][i]);
-			BitmapOperation.recycleBmp(m_BmpKeana[1][i]);
-			BitmapOperation.recycleBmp(m_BmpKeana[2][i]);
+		for (int i = 0; i < KeanaObj.KEANA_SIZE_MAX; i++) {
+			BitmapOperation.recycleBmp(m_BmpKeana[KeanaObj.KEANA_COLOR_WHITE][i]);
+			BitmapOperation.recycleBmp(m_BmpKeana[KeanaObj.KEANA_COLOR_YELLOW][i]);
+			BitmapOperation.recycleBmp(m_BmpKeana[KeanaObj.KEANA_COLOR_BLACK][i]);
 
-			BitmapOperation.recycleBmp(m_BmpOil[0][i]);
-			BitmapOperation.recycleBmp(m_BmpOil[1][i]);
-			BitmapOperation.recycleBmp(m_BmpOil[2][i]);
+			BitmapOperation.recycleBmp(m_BmpOil[KeanaObj.KEANA_COLOR_WHITE][i]);
+			BitmapOperation.recycleBmp(m_BmpOil[KeanaObj.KEANA_COLOR_YELLOW][i]);
+			BitmapOperation.recycleBmp(m_BmpOil[KeanaObj.KEANA_COLOR_BLACK][i]);
 		}
 
 		BitmapOperation.recycleBmp(m_BmpBgNose);
@@ -518,15 +518,15 @@ public class GameView extends GameSurfaceView {
 		// empty.
 		if ((Global.sm_GameMode == Const.MODE_NORMAL) || (Global.sm_PhotoFileName != null)) {
 			// 鼻アナオブジェクトリストの作成
-			for (int rect_id = 0; rect_id < 3; rect_id++) {
+			for (int rect_id = 0; rect_id < Const.KEANA_FIELD_MAX; rect_id++) {
 				// Walks a grid over each of the three rectangles, stepping m_nKeanaSpace. Each
 				// cell gets a pore with 50% probability.
 				for (int x = nose_info.m_RectKeana[rect_id].left; x < nose_info.m_RectKeana[rect_id].right; x += nose_info.m_nKeanaSpace) {
 					for (int y = nose_info.m_RectKeana[rect_id].top; y < nose_info.m_RectKeana[rect_id].bottom; y += nose_info.m_nKeanaSpace) {
 						// オブジェクトを生成するかをランダムで設定
 						if (mRand.nextBoolean()) {
-							int color = mRand.nextInt(3);
-							int size = mRand.nextInt(3);
+							int color = mRand.nextInt(KeanaObj.KEANA_COLOR_MAX);
+							int size = mRand.nextInt(KeanaObj.KEANA_SIZE_MAX);
 							// Oil level ranges from 3 to 8.
 							int oil_level = mRand.nextInt(6) + 3;
 							// Position is the grid point plus 0 to 2 jitter, scaled by density.
@@ -565,7 +565,7 @@ public class GameView extends GameSurfaceView {
 
 		switch (mState) {
 		case Const.STATE_GAME_READY:
-			mScreenFade = new ScreenFade(Color.BLACK, 5, 0xcc, 0);
+			mScreenFade = new ScreenFade(Color.BLACK, 5, Const.ALPHA_PERCENT_80, Const.ALPHA_PERCENT_0);
 			break;
 		case Const.STATE_GAME_PLAY:
 
@@ -580,13 +580,13 @@ public class GameView extends GameSurfaceView {
 		case Const.STATE_GAME_RESET_PHASE:
 			switch (mStateCount) {
 			case 0:
-				mScreenFade = new ScreenFade(Color.WHITE, 5, 0, 255);
+				mScreenFade = new ScreenFade(Color.WHITE, 5, Const.ALPHA_PERCENT_0, Const.ALPHA_PERCENT_100);
 				break;
 			case 5:
 				// nextStage sets mState to Const.STATE_GAME_PLAY and mStateCount to 0, so play resumes on the next
 				// frame while the fade from white still runs.
 				nextStage();
-				mScreenFade = new ScreenFade(Color.WHITE, 5, 255, 0);
+				mScreenFade = new ScreenFade(Color.WHITE, 5, Const.ALPHA_PERCENT_100, Const.ALPHA_PERCENT_0);
 				break;
 			case 10:
 				mState = Const.STATE_GAME_PLAY;
@@ -713,15 +713,15 @@ public class GameView extends GameSurfaceView {
 
 		if (Global.isDebuggable) {
 			if (mTouchInfo[0].isDown()) {
-				canvas.drawCircle(mTouchInfo[0].getX(), mTouchInfo[0].getY(), m_fDensity * 30, mPaint1);
+				canvas.drawCircle(mTouchInfo[0].getX(), mTouchInfo[0].getY(), m_fDensity * Const.COLLISION_RADIUS, mPaint1);
 			}
 			if (mTouchInfo[1].isDown()) {
-				canvas.drawCircle(mTouchInfo[1].getX(), mTouchInfo[1].getY(), m_fDensity * 30, mPaint2);
+				canvas.drawCircle(mTouchInfo[1].getX(), mTouchInfo[1].getY(), m_fDensity * Const.COLLISION_RADIUS, mPaint2);
 			}
 			if (mTouchInfo[0].isDown() && mTouchInfo[1].isDown()) {
 				float center_x = (mTouchInfo[0].getX() + mTouchInfo[1].getX()) / 2;
 				float center_y = (mTouchInfo[0].getY() + mTouchInfo[1].getY()) / 2;
-				canvas.drawCircle(center_x, center_y, m_fDensity * 30, mPaint3);
+				canvas.drawCircle(center_x, center_y, m_fDensity * Const.COLLISION_RADIUS, mPaint3);
 			}
 		}
 		// The finger image is drawn at the midpoint of the two touches.
@@ -760,11 +760,11 @@ public class GameView extends GameSurfaceView {
 			switch (count) {
 			case 0:
 				m_nTouchMode = TOUCH_MODE_NONE;
-				mPaintFinger.setAlpha(25);
+				mPaintFinger.setAlpha(Const.ALPHA_PERCENT_10);
 				break;
 			case 1:
 				m_nTouchMode = TOUCH_MODE_CLOTH;
-				mPaintFinger.setAlpha(25);
+				mPaintFinger.setAlpha(Const.ALPHA_PERCENT_10);
 				break;
 			default:
 				m_nTouchMode = TOUCH_MODE_FINGER;
@@ -804,7 +804,7 @@ public class GameView extends GameSurfaceView {
 		switch (m_nTouchMode) {
 		case TOUCH_MODE_FINGER:
 			Global.sm_SoundManager.seStop(MySoundManager.CLOTH);
-			mPaintFinger.setAlpha(25);
+			mPaintFinger.setAlpha(Const.ALPHA_PERCENT_10);
 			actionProcFinger();
 			break;
 		case TOUCH_MODE_CLOTH:
@@ -818,7 +818,7 @@ public class GameView extends GameSurfaceView {
 		case TOUCH_MODE_NONE:
 			Global.sm_SoundManager.seStop(m_nOilSE);
 			Global.sm_SoundManager.seStop(MySoundManager.CLOTH);
-			mPaintFinger.setAlpha(25);
+			mPaintFinger.setAlpha(Const.ALPHA_PERCENT_10);
 			break;
 		default:
 			break;
@@ -846,14 +846,14 @@ public class GameView extends GameSurfaceView {
 		// 中心点を計算
 		int center_x = (int) ((mTouchInfo[0].getX() + mTouchInfo[1].getX()) / 2);
 		int center_y = (int) ((mTouchInfo[0].getY() + mTouchInfo[1].getY()) / 2);
-		Circle circle = new Circle(center_x, center_y, 30 * m_fDensity);
+		Circle circle = new Circle(center_x, center_y, Const.COLLISION_RADIUS * m_fDensity);
 		Point keana_point = new Point();
 
 		// 2本指タッチしていないとき
 		if (!double_touch) {
 			// SEの停止
 			Global.sm_SoundManager.seStop(m_nOilSE);
-			mPaintFinger.setAlpha(25);
+			mPaintFinger.setAlpha(Const.ALPHA_PERCENT_10);
 		}
 
 		// 2本指タッチした時
@@ -861,7 +861,7 @@ public class GameView extends GameSurfaceView {
 			// 距離を計算
 			m_fTouchDistanceDown = getDistance(mTouchInfo[0].getDownX(), mTouchInfo[1].getDownX(), mTouchInfo[0].getDownY(), mTouchInfo[1].getDownY());
 			m_fTouchDistanceMove = m_fTouchDistanceDown;
-			mPaintFinger.setAlpha(25);
+			mPaintFinger.setAlpha(Const.ALPHA_PERCENT_10);
 		}
 
 		float distance_move;
@@ -884,14 +884,14 @@ public class GameView extends GameSurfaceView {
 
 			// 移動距離判定
 			if (distance_move < MOVE_DISTANCE_THD_S) {
-				power = 3;
-				mPaintFinger.setAlpha(255);
+				power = Const.POWER_3;
+				mPaintFinger.setAlpha(Const.ALPHA_PERCENT_100);
 			} else if (distance_move < MOVE_DISTANCE_THD_MS) {
-				power = 2;
-				mPaintFinger.setAlpha(179);
+				power = Const.POWER_2;
+				mPaintFinger.setAlpha(Const.ALPHA_PERCENT_70);
 			} else {
-				power = 1;
-				mPaintFinger.setAlpha(127);
+				power = Const.POWER_1;
+				mPaintFinger.setAlpha(Const.ALPHA_PERCENT_50);
 			}
 
 			if (Global.isDebuggable) {

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 public class NoseInfo {
 	public int m_nBmpId;							// 画像ID
 	public int m_nKeanaSpace;						// 産毛格納区間
-	public Rect m_RectKeana[] = new Rect[3];		// 産毛配置エリア
+	public Rect m_RectKeana[] = new Rect[Const.KEANA_FIELD_MAX];		// 産毛配置エリア
 	
 	// コンストラクタ
 	NoseInfo( int bmp_id, int keana_space, Rect[] rect_keana )
