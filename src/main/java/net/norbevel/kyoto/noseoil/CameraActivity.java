@@ -35,7 +35,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        mCameraView = (CameraView) findViewById(R.id.camera_view);
+        mCameraView = findViewById(R.id.camera_view);
 
         // On the OS_VERSION_22 path, Camera.open() takes no id, so at most one camera is counted.
         if (_VersionInfo.getBuildVersion() == _VersionInfo.OS_VERSION_22) {
@@ -79,10 +79,10 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         }
         mCameraView.setCamera(mCamera, mCurrentCameraId, this);
 
-        mButtonReturn = (ImageButton) findViewById(R.id.button_camera_return);
+        mButtonReturn = findViewById(R.id.button_camera_return);
         mButtonReturn.setOnClickListener(this);
 
-        mButtonChangeCamera = (ImageButton) findViewById(R.id.button_camera_next);
+        mButtonChangeCamera = findViewById(R.id.button_camera_next);
 
         // With zero cameras the user is told and the activity closes. With exactly one, the switch
         // button is hidden and has no listener.
@@ -164,4 +164,4 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         }
     }
 
-};
+}

@@ -184,7 +184,6 @@ public class CameraView extends SurfaceView implements
         float minHeightDiff = Float.MAX_VALUE;
         float minWidthDiff = Float.MAX_VALUE;
 
-        Camera.Size tmpPreSize;
         Camera.Size bestSize = null;
         int bestWidth = w;
         int bestHeight = h;
@@ -204,8 +203,7 @@ public class CameraView extends SurfaceView implements
             if (isRatioClose) {
                 // The strict less-than keeps the first size among equal height differences.
                 if (Math.abs(curr.height - bestHeight) < minHeightDiff) {
-                    tmpPreSize = curr;
-                    bestSize = tmpPreSize;
+                    bestSize = curr;
                     minHeightDiff = Math.abs(curr.height - bestHeight);
                 }
             }
@@ -213,19 +211,15 @@ public class CameraView extends SurfaceView implements
 
         if (bestSize == null) {
             for(Camera.Size curr :listPreviewSize) {
-                float ratio = (float) curr.width / curr.height;
-
                 if (Math.abs(curr.height - bestHeight) < minHeightDiff) {
-                    tmpPreSize = curr;
-                    bestSize = tmpPreSize;
+                    bestSize = curr;
                     minHeightDiff = Math.abs(curr.height - bestHeight);
                     // When a new height wins, the width tie-break restarts for that height.
                     minWidthDiff = Float.MAX_VALUE;
                 }
                 else if (Math.abs(curr.height - bestHeight) == minHeightDiff){
                     if (Math.abs(curr.width - bestWidth) < minWidthDiff) {
-                        tmpPreSize = curr;
-                        bestSize = tmpPreSize;
+                        bestSize = curr;
                         minWidthDiff = Math.abs(curr.width - bestWidth);
                     }
                 }

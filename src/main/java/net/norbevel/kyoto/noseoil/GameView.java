@@ -230,9 +230,7 @@ public class GameView extends GameSurfaceView {
 	public Bitmap createBitmap(Resources res, int id) {
 		BitmapFactory.Options bmfOptions = new BitmapFactory.Options();
 		bmfOptions.inPurgeable = true;
-		Bitmap bmImage = BitmapFactory.decodeResource(res, id, bmfOptions);
-
-		return bmImage;
+		return BitmapFactory.decodeResource(res, id, bmfOptions);
 	}
 
 	/**
@@ -248,9 +246,7 @@ public class GameView extends GameSurfaceView {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
 
-		Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-
-		return scaledBitmap;
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	}
 
 	/**
@@ -991,8 +987,7 @@ public class GameView extends GameSurfaceView {
 	private float getDistance(float x0, float x1, float y0, float y1) {
 		float subX = x0 - x1;
 		float subY = y0 - y1;
-		float distance = (float) Math.sqrt((double) (subX * subX + subY * subY));
-		return distance;
+		return (float) Math.sqrt(subX * subX + subY * subY);
 	}
 
 	/**

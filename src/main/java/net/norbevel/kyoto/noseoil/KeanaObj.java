@@ -123,7 +123,6 @@ class KeanaObj extends DrawBmpObject{
 	 */
 	public void addOilList(OilObj obj) {
 		mListOilObj.add(obj);
-		return;
 	}
 	
 	/*
@@ -131,8 +130,7 @@ class KeanaObj extends DrawBmpObject{
 	 */
 	public boolean isEndOilOut() {
 		// This is an exact zero check, so a zero oil level makes it true from the start.
-		boolean flag=(m_nNowOilNum==0)? true:false;
-		return flag;
+		return m_nNowOilNum==0;
 	}
 	
 	/*

@@ -49,15 +49,13 @@ class KiraSmallObj extends CenterDrawBmpObject{
 	 * 終了時チェック
 	 */
 	public boolean isEndFrame(){
-		boolean flag=(m_nFrame==END_FRAME)? true:false;
-		return flag;
+		return m_nFrame==END_FRAME;
 	}
 	/* 
 	 * 終了前処理チェック
 	 */
 	public boolean isEndBeforeFrame(int frame){
-		boolean flag=(m_nFrame==END_FRAME-frame)? true:false;
-		return flag;
+		return m_nFrame==END_FRAME-frame;
 	}
 	public void setPos(float pos_x,float pos_y){
 		m_fX=pos_x- m_nWidth/2;

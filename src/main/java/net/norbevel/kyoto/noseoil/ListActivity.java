@@ -42,13 +42,13 @@ public class ListActivity extends Activity implements OnClickListener, AdapterVi
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		// 写真一覧
-		mGridView = (GridView) findViewById(R.id.grid_view_list);
+		mGridView = findViewById(R.id.grid_view_list);
 		mGridView.setOnItemClickListener(this);
 		mGridView.setOnItemLongClickListener(this);
 		refresh();
 
 		// 戻る
-		ImageButton backButton = (ImageButton) findViewById(R.id.button_back);
+		ImageButton backButton = findViewById(R.id.button_back);
 		backButton.setOnClickListener(this);
 
 		// SEの読み込み

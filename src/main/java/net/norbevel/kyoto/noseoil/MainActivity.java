@@ -41,27 +41,27 @@ public class MainActivity extends Activity implements OnClickListener{
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		// ゲーム画面
-		mGameView=(GameView)findViewById(R.id.game_view);
+		mGameView=findViewById(R.id.game_view);
 		
 		// 次へ
-		mButtonNext=(ImageButton)findViewById(R.id.button_next);
+		mButtonNext=findViewById(R.id.button_next);
 		mButtonNext.setOnClickListener(this);
 		
 		// リトライ
-		mButtonRetry=(ImageButton)findViewById(R.id.button_again);
+		mButtonRetry=findViewById(R.id.button_again);
 		mButtonRetry.setOnClickListener(this);
 		
 		// タイトル
-		mButtonTitle=(ImageButton)findViewById(R.id.button_title);
+		mButtonTitle=findViewById(R.id.button_title);
 		mButtonTitle.setOnClickListener(this);
 		
 		// 遊び方表示
-		mButtonHowTo=(ToggleButton)findViewById(R.id.button_hint);
+		mButtonHowTo=findViewById(R.id.button_hint);
 		mButtonHowTo.setOnClickListener(this);
 		// カメラ
-		mButtonCamera=(ImageButton)findViewById(R.id.button_camera);
+		mButtonCamera=findViewById(R.id.button_camera);
 		// リスト
-		mButtonList=(ImageButton)findViewById(R.id.button_list);
+		mButtonList=findViewById(R.id.button_list);
 		// カメラ・リストモードで使い分け
 			switch(Global.sm_GameMode){
 			// In normal mode the camera and list buttons are hidden and get no listener, so
@@ -77,7 +77,7 @@ public class MainActivity extends Activity implements OnClickListener{
 				break;
 			}
 		// 広告
-		mad = (MasAdView)findViewById(R.id.adview);
+		mad = findViewById(R.id.adview);
 		 mad.setSid("YOUR_MEDIBA_SID");
 		 mad.start();
 		

@@ -43,9 +43,9 @@ public class MainMenu extends Activity implements  OnClickListener,AppC.OnAppCMa
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		// ボタンセット
-		ImageButton temp_btn=(ImageButton)findViewById(R.id.button_normal);
+		ImageButton temp_btn=findViewById(R.id.button_normal);
 		temp_btn.setOnClickListener(this);
-		temp_btn=(ImageButton)findViewById(R.id.button_play_photo);
+		temp_btn=findViewById(R.id.button_play_photo);
 		temp_btn.setOnClickListener(this);
 		
 		// ResourceからPreferenceファイルを作成
@@ -65,7 +65,7 @@ public class MainMenu extends Activity implements  OnClickListener,AppC.OnAppCMa
 		}
 		
 		// AppC 取得、登録
-		mAppCButton=(Button)findViewById(R.id.appc_button);
+		mAppCButton=findViewById(R.id.appc_button);
 		mAppC=new AppC(this);
 		// AppC fills this button through onMatchAppCreateLayout.
 		mAppC.MatchApp.setView(mAppCButton);

@@ -68,7 +68,7 @@ public class ScreenFade {
 		canvas.drawPaint( mPaint );
 		
 		if( Global.isDebuggable ) {
-			Log.d( Const.TAG, "ScreenFade draw() mFrame=" + String.valueOf(mFrame) + " mAlpha=" + String.valueOf(mAlphaNow) );
+			Log.d( Const.TAG, "ScreenFade draw() mFrame=" + mFrame + " mAlpha=" + mAlphaNow );
 		}
 	}
 	
