@@ -17,7 +17,7 @@ class OilObj extends DrawBmpObject
 	OilObj( Bitmap bmp, float left, float top, int index, int color )
 	{
 		super( bmp, left, top );
-		// Kept as given; move() does nothing, so the oil stays where it is placed here.
+		// move() does nothing, so the oil stays where it is placed here.
 		m_nKeanaIndex = index;
 		m_nColor = color;
 	}
