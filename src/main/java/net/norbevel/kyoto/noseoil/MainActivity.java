@@ -28,7 +28,7 @@ public class MainActivity extends Activity implements OnClickListener{
 	public static ImageButton		mButtonCamera;	// カメラ
 	public static ImageButton		mButtonList;	// リスト
 	
-	private MasAdView mad = null;
+	private MasAdView mAdView = null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -77,9 +77,9 @@ public class MainActivity extends Activity implements OnClickListener{
 				break;
 			}
 		// 広告
-		mad = findViewById(R.id.adview);
-		 mad.setSid("YOUR_MEDIBA_SID");
-		 mad.start();
+		mAdView = findViewById(R.id.adview);
+		 mAdView.setSid("YOUR_MEDIBA_SID");
+		 mAdView.start();
 		
 		// SEの読み込み
 		// 初回はクラス生成
