@@ -49,8 +49,8 @@ public class TouchInfo
 		m_fMoveY = -1.0f;
 		m_fUpX = 0.0f;
 		m_fUpY = 0.0f;
-		m_nDirectFirst = 0;
-		m_nDirectNew = 0;
+		m_nDirectFirst = DIR_NONE;
+		m_nDirectNew = DIR_NONE;
 		m_IsDown = false;
 		m_IsMove = false;
 		m_IsUp = false;
@@ -75,7 +75,7 @@ public class TouchInfo
 			if (m_fMoveX != -1.0f && m_fMoveY != -1.0f) {
 				// The first accepted move only stores its point; the first direction is set on the
 				// second accepted move, from the down point to that stored point.
-				if (m_nDirectFirst == 0) {
+				if (m_nDirectFirst == DIR_NONE) {
 					// 第1移動
 					m_nDirectFirst = getDirection(m_fDownX, m_fDownY, m_fMoveX, m_fMoveY);
 					m_nDirectNew = m_nDirectFirst;
